@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
             // is why setContentView has to run first.
             this.getLayoutInflater().inflate(R.layout.activity_demo, (ViewGroup) this.findViewById(android.R.id.content), true);
         }
+        demo.close();
         mydatabase2.close();
 
         // startapp looks fields up by id, so it must come after setContentView or every lookup
@@ -180,12 +181,13 @@ public class MainActivity extends AppCompatActivity {
         final List<String> Cardid = new ArrayList<>();
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
         Cursor details;
-        // Only columns 0-2 are read here; seen has no effect on what gets shown, so blank rows
-        // just set empty text.
+        // Only rows with seen '1' are shown, so a form that clearForm emptied stays empty until
+        // fetchForm marks its rows seen again.
         details = mydatabase.rawQuery("SELECT * FROM DETAILS;", null);
         if (details != null ) {
             if  (details.moveToFirst()) {
                 do {
+                    if (!"1".equals(details.getString(3))) continue;
                     String did = details.getString(0);
                     String dtitle = details.getString(1);
                     String dmessage = details.getString(2);
@@ -202,6 +204,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } while (details.moveToNext());
             }
+            details.close();
         }
         mydatabase.close();
     }
