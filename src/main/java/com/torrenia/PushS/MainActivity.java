@@ -78,92 +78,92 @@ public class MainActivity extends AppCompatActivity {
             // The layout must define title1..title10, message1..10, textView1..10, textViewa1..10,
             // textViewb1..10 and clearnotification1..10. A missing id resolves to 0, findViewById
             // returns null, and setting the listener below throws.
-            final int id1 = getResources().getIdentifier("title" + i, "id", getPackageName());
-            final EditText hi1 = (EditText) findViewById(id1);
-            final int id2= getResources().getIdentifier("message" + i, "id", getPackageName());
-            final EditText hi2 = (EditText) findViewById(id2);
-            final int tview = getResources().getIdentifier("textView" + i, "id", getPackageName());
-            final TextView tview1 = (TextView) findViewById(tview);
-            final int tview2 = getResources().getIdentifier("textViewa" + i, "id", getPackageName());
-            final TextView tview21 = (TextView) findViewById(tview2);
-            final int tview3 = getResources().getIdentifier("textViewb" + i, "id", getPackageName());
-            final TextView tview31 = (TextView) findViewById(tview3);
-            final int cleernotif = getResources().getIdentifier("clearnotification" + i, "id", getPackageName());
-            final Button cleernotif1 = (Button) findViewById(cleernotif);
+            final int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
+            final EditText title = (EditText) findViewById(titleId);
+            final int messageId= getResources().getIdentifier("message" + i, "id", getPackageName());
+            final EditText message = (EditText) findViewById(messageId);
+            final int numberId = getResources().getIdentifier("textView" + i, "id", getPackageName());
+            final TextView number = (TextView) findViewById(numberId);
+            final int titleLabelId = getResources().getIdentifier("textViewa" + i, "id", getPackageName());
+            final TextView titleLabel = (TextView) findViewById(titleLabelId);
+            final int messageLabelId = getResources().getIdentifier("textViewb" + i, "id", getPackageName());
+            final TextView messageLabel = (TextView) findViewById(messageLabelId);
+            final int clearButtonId = getResources().getIdentifier("clearnotification" + i, "id", getPackageName());
+            final Button clearButton = (Button) findViewById(clearButtonId);
 
             // hasFocus is not checked, so this repaints on both gaining and losing focus. All ten
             // slots are reset first and then this slot is highlighted; in the other order the
             // reset would wipe the highlight.
-            hi1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            title.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 @SuppressLint("NewApi")
                 public void onFocusChange(View v, boolean hasFocus) {
                     for (int j=1;j<=10;j++) {
-                        int id3 = getResources().getIdentifier("title" + j, "id", getPackageName());
-                        EditText hi3 = (EditText) findViewById(id3);
-                        int id4 = getResources().getIdentifier("message" + j, "id", getPackageName());
-                        EditText hi4 = (EditText) findViewById(id4);
+                        int slotTitleId = getResources().getIdentifier("title" + j, "id", getPackageName());
+                        EditText slotTitle = (EditText) findViewById(slotTitleId);
+                        int slotMessageId = getResources().getIdentifier("message" + j, "id", getPackageName());
+                        EditText slotMessage = (EditText) findViewById(slotMessageId);
 
-                        int view4 = getResources().getIdentifier("textView" + j, "id", getPackageName());
-                        TextView view41 = (TextView) findViewById(view4);
-                        int view5 = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
-                        TextView view6 = (TextView) findViewById(view5);
-                        int view7 = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
-                        TextView view8 = (TextView) findViewById(view7);
-                        int cleernotif2 = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
-                        Button cleernotif3 = (Button) findViewById(cleernotif2);
+                        int slotNumberId = getResources().getIdentifier("textView" + j, "id", getPackageName());
+                        TextView slotNumber = (TextView) findViewById(slotNumberId);
+                        int slotTitleLabelId = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
+                        TextView slotTitleLabel = (TextView) findViewById(slotTitleLabelId);
+                        int slotMessageLabelId = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
+                        TextView slotMessageLabel = (TextView) findViewById(slotMessageLabelId);
+                        int slotClearButtonId = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
+                        Button slotClearButton = (Button) findViewById(slotClearButtonId);
 
-                        hi3.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
-                        hi3.setTextColor(getResources().getColor(R.color.text));
-                        hi4.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
-                        hi4.setTextColor(getResources().getColor(R.color.text));
-                        view41.setTextColor(getResources().getColor(R.color.numbertext));
-                        view6.setTextColor(getResources().getColor(R.color.numbertextlight));
-                        view8.setTextColor(getResources().getColor(R.color.numbertextlight));
-                        cleernotif3.setBackgroundResource(R.drawable.clearnotif);
+                        slotTitle.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
+                        slotTitle.setTextColor(getResources().getColor(R.color.text));
+                        slotMessage.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
+                        slotMessage.setTextColor(getResources().getColor(R.color.text));
+                        slotNumber.setTextColor(getResources().getColor(R.color.numbertext));
+                        slotTitleLabel.setTextColor(getResources().getColor(R.color.numbertextlight));
+                        slotMessageLabel.setTextColor(getResources().getColor(R.color.numbertextlight));
+                        slotClearButton.setBackgroundResource(R.drawable.clearnotif);
                     }
-                    hi1.getBackground().setColorFilter(getResources().getColor(R.color.gradientleft), PorterDuff.Mode.SRC_ATOP);
-                    hi1.setTextColor(getResources().getColor(R.color.gradientleft));
+                    title.getBackground().setColorFilter(getResources().getColor(R.color.gradientleft), PorterDuff.Mode.SRC_ATOP);
+                    title.setTextColor(getResources().getColor(R.color.gradientleft));
                     // A focused title lights textView and textViewa of its slot; a focused message
                     // lights textView and textViewb instead.
-                    tview1.setTextColor(getResources().getColor(R.color.gradientleft));
-                    tview21.setTextColor(getResources().getColor(R.color.gradientleft));
-                    cleernotif1.setBackgroundResource(R.drawable.clearnotifcolor);
+                    number.setTextColor(getResources().getColor(R.color.gradientleft));
+                    titleLabel.setTextColor(getResources().getColor(R.color.gradientleft));
+                    clearButton.setBackgroundResource(R.drawable.clearnotifcolor);
                 }
             });
-            hi2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            message.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 @SuppressLint("NewApi")
                 public void onFocusChange(View v, boolean hasFocus) {
                     for (int j=1;j<=10;j++) {
-                        int id3 = getResources().getIdentifier("title" + j, "id", getPackageName());
-                        EditText hi3 = (EditText) findViewById(id3);
-                        int id4 = getResources().getIdentifier("message" + j, "id", getPackageName());
-                        EditText hi4 = (EditText) findViewById(id4);
+                        int slotTitleId = getResources().getIdentifier("title" + j, "id", getPackageName());
+                        EditText slotTitle = (EditText) findViewById(slotTitleId);
+                        int slotMessageId = getResources().getIdentifier("message" + j, "id", getPackageName());
+                        EditText slotMessage = (EditText) findViewById(slotMessageId);
 
-                        int view4 = getResources().getIdentifier("textView" + j, "id", getPackageName());
-                        TextView view41 = (TextView) findViewById(view4);
-                        int view5 = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
-                        TextView view6 = (TextView) findViewById(view5);
-                        int view7 = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
-                        TextView view8 = (TextView) findViewById(view7);
-                        int cleernotif2 = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
-                        Button cleernotif3 = (Button) findViewById(cleernotif2);
+                        int slotNumberId = getResources().getIdentifier("textView" + j, "id", getPackageName());
+                        TextView slotNumber = (TextView) findViewById(slotNumberId);
+                        int slotTitleLabelId = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
+                        TextView slotTitleLabel = (TextView) findViewById(slotTitleLabelId);
+                        int slotMessageLabelId = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
+                        TextView slotMessageLabel = (TextView) findViewById(slotMessageLabelId);
+                        int slotClearButtonId = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
+                        Button slotClearButton = (Button) findViewById(slotClearButtonId);
 
-                        hi3.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
-                        hi3.setTextColor(getResources().getColor(R.color.text));
-                        hi4.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
-                        hi4.setTextColor(getResources().getColor(R.color.text));
-                        view41.setTextColor(getResources().getColor(R.color.numbertext));
-                        view6.setTextColor(getResources().getColor(R.color.numbertextlight));
-                        view8.setTextColor(getResources().getColor(R.color.numbertextlight));
-                        cleernotif3.setBackgroundResource(R.drawable.clearnotif);
+                        slotTitle.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
+                        slotTitle.setTextColor(getResources().getColor(R.color.text));
+                        slotMessage.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
+                        slotMessage.setTextColor(getResources().getColor(R.color.text));
+                        slotNumber.setTextColor(getResources().getColor(R.color.numbertext));
+                        slotTitleLabel.setTextColor(getResources().getColor(R.color.numbertextlight));
+                        slotMessageLabel.setTextColor(getResources().getColor(R.color.numbertextlight));
+                        slotClearButton.setBackgroundResource(R.drawable.clearnotif);
                     }
-                    hi2.getBackground().setColorFilter(getResources().getColor(R.color.gradientleft), PorterDuff.Mode.SRC_ATOP);
-                    hi2.setTextColor(getResources().getColor(R.color.gradientleft));
-                    tview1.setTextColor(getResources().getColor(R.color.gradientleft));
-                    tview31.setTextColor(getResources().getColor(R.color.gradientleft));
-                    cleernotif1.setBackgroundResource(R.drawable.clearnotifcolor);
+                    message.getBackground().setColorFilter(getResources().getColor(R.color.gradientleft), PorterDuff.Mode.SRC_ATOP);
+                    message.setTextColor(getResources().getColor(R.color.gradientleft));
+                    number.setTextColor(getResources().getColor(R.color.gradientleft));
+                    messageLabel.setTextColor(getResources().getColor(R.color.gradientleft));
+                    clearButton.setBackgroundResource(R.drawable.clearnotifcolor);
                 }
             });
         }
@@ -194,13 +194,13 @@ public class MainActivity extends AppCompatActivity {
 
                     // tableid is turned back into a view id, so a stored value outside 1..10 gives
                     // id 0 and a null field.
-                    int id1NoB = getResources().getIdentifier("title" + did, "id", getPackageName());
-                    EditText ET1NoB = (EditText) findViewById(id1NoB);
-                    ET1NoB.setText(dtitle);
+                    int titleId = getResources().getIdentifier("title" + did, "id", getPackageName());
+                    EditText title = (EditText) findViewById(titleId);
+                    title.setText(dtitle);
 
-                    int id2NoB = getResources().getIdentifier("message" + did, "id", getPackageName());
-                    EditText ET2NoB = (EditText) findViewById(id2NoB);
-                    ET2NoB.setText(dmessage);
+                    int messageId = getResources().getIdentifier("message" + did, "id", getPackageName());
+                    EditText message = (EditText) findViewById(messageId);
+                    message.setText(dmessage);
 
                 } while (details.moveToNext());
             }
@@ -208,10 +208,10 @@ public class MainActivity extends AppCompatActivity {
         }
         mydatabase.close();
     }
-    private void clearnotifdb(int notifcount){
+    private void clearnotifdb(int slot){
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
         // Removing the row keeps startapp and fetchForm from putting the cleared slot back.
-        mydatabase.delete("DETAILS", "tableid = ?", new String[] { String.valueOf(notifcount) });
+        mydatabase.delete("DETAILS", "tableid = ?", new String[] { String.valueOf(slot) });
         mydatabase.close();
     }
     private void clearFormdb(){
@@ -234,26 +234,26 @@ public class MainActivity extends AppCompatActivity {
     }
     /**********************************************************************************************************************************************************************************************************************************************  GOT IT / SEND NOTIFICATION  *************************************************************************************************************************************************************************/
     public void gotIt(View view) {
-        final ConstraintLayout mhi = (ConstraintLayout) findViewById(R.id.activity_demo);
+        final ConstraintLayout demoLayout = (ConstraintLayout) findViewById(R.id.activity_demo);
 
         // The overlay only fades to alpha 0 here; setting GONE at the end of the animation also
         // takes it out of the layout.
-        mhi.animate()
+        demoLayout.animate()
                 .alpha(0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        mhi.setVisibility(View.GONE);
+                        demoLayout.setVisibility(View.GONE);
                     }
                 });
 
-        SQLiteDatabase mydatabase2 = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
+        SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
         // Delete then insert keeps DEMO at exactly one row, however many times gotIt is called.
-        mydatabase2.execSQL("DELETE FROM DEMO;");
+        mydatabase.execSQL("DELETE FROM DEMO;");
         String mdp2 = "1";
-        mydatabase2.execSQL("INSERT INTO DEMO VALUES ('" + mdp2 + "');");
-        mydatabase2.close();
+        mydatabase.execSQL("INSERT INTO DEMO VALUES ('" + mdp2 + "');");
+        mydatabase.close();
     }
 
     public void sendNotification(View view) {
@@ -288,27 +288,27 @@ public class MainActivity extends AppCompatActivity {
         for (int i=10;i>=1;i--){
             String tbid=String.valueOf(i);
 
-            int id1 = getResources().getIdentifier("title" + i, "id", getPackageName());
-            int id2 = getResources().getIdentifier("message" + i, "id", getPackageName());
-            final EditText et1 = (EditText) findViewById(id1);
-            final String text1 = et1.getText().toString();
-            final EditText et2 = (EditText) findViewById(id2);
-            final String text2 = et2.getText().toString();
+            int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
+            int messageId = getResources().getIdentifier("message" + i, "id", getPackageName());
+            final EditText title = (EditText) findViewById(titleId);
+            final String titleText = title.getText().toString();
+            final EditText message = (EditText) findViewById(messageId);
+            final String messageText = message.getText().toString();
 
             // Whitespace-only input counts as blank, but the untrimmed text is what gets stored.
-            if (text1.trim().length() == 0 && text2.trim().length() == 0) {
-                mydatabase.execSQL("INSERT INTO DETAILS VALUES (?,?,?,'0');", new Object[] { tbid, text1, text2 });
+            if (titleText.trim().length() == 0 && messageText.trim().length() == 0) {
+                mydatabase.execSQL("INSERT INTO DETAILS VALUES (?,?,?,'0');", new Object[] { tbid, titleText, messageText });
                 // Cancelling an id that was never posted does nothing, so emptied slots can be
                 // cancelled without checking.
                 nm.cancel(i);
             }
             else{
-                mydatabase.execSQL("INSERT INTO DETAILS VALUES (?,?,?,'1');", new Object[] { tbid, text1, text2 });
+                mydatabase.execSQL("INSERT INTO DETAILS VALUES (?,?,?,'1');", new Object[] { tbid, titleText, messageText });
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                        .setContentTitle(text1)
+                        .setContentTitle(titleText)
                         .setPriority(4)
-                        .setContentText(text2)
+                        .setContentText(messageText)
                         .setOngoing(true)
                         .setColor(getResources().getColor(R.color.gradientdark));
 
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
         String myButtonText = myButton1.getText().toString();
         // The button's label must be the slot number: "3" clears title3/message3 and notification
         // 3. A non-numeric label throws NumberFormatException.
-        final int notifcount = Integer.parseInt(myButtonText);
+        final int slot = Integer.parseInt(myButtonText);
 
         NotificationManager nm=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -365,22 +365,22 @@ public class MainActivity extends AppCompatActivity {
             nm.createNotificationChannel(mChannel);
         }
 
-        int id1 = getResources().getIdentifier("title" + notifcount, "id", getPackageName());
-        int id2 = getResources().getIdentifier("message" + notifcount, "id", getPackageName());
+        int titleId = getResources().getIdentifier("title" + slot, "id", getPackageName());
+        int messageId = getResources().getIdentifier("message" + slot, "id", getPackageName());
 
-        final EditText et1 = (EditText) findViewById(id1);
+        final EditText title = (EditText) findViewById(titleId);
         // The text is read before the field is emptied so the snackbar shows only when something
         // was actually there.
-        final String text1 = et1.getText().toString();
-        et1.setText("");
+        final String titleText = title.getText().toString();
+        title.setText("");
 
-        final EditText et2 = (EditText) findViewById(id2);
-        final String text2 = et2.getText().toString();
-        et2.setText("");
+        final EditText message = (EditText) findViewById(messageId);
+        final String messageText = message.getText().toString();
+        message.setText("");
 
-        nm.cancel(notifcount);
+        nm.cancel(slot);
 
-        if (text1.trim().length() != 0 || text2.trim().length() != 0) {
+        if (titleText.trim().length() != 0 || messageText.trim().length() != 0) {
             Snackbar snackbar = Snackbar.make(view, "Cleared", Snackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
             TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The row is deleted only after the fields and notification are cleared, so the slot stays
         // gone after a restart.
-        clearnotifdb(notifcount);
+        clearnotifdb(slot);
     }
 
     public void clearForm(View view) {
@@ -414,19 +414,19 @@ public class MainActivity extends AppCompatActivity {
                 nm.createNotificationChannel(mChannel);
             }
 
-            int id1 = getResources().getIdentifier("title" + i, "id", getPackageName());
-            int id2 = getResources().getIdentifier("message" + i, "id", getPackageName());
+            int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
+            int messageId = getResources().getIdentifier("message" + i, "id", getPackageName());
 
-            final EditText et1 = (EditText) findViewById(id1);
-            final String text1 = et1.getText().toString();
-            et1.setText("");
+            final EditText title = (EditText) findViewById(titleId);
+            final String titleText = title.getText().toString();
+            title.setText("");
 
-            final EditText et2 = (EditText) findViewById(id2);
-            final String text2 = et2.getText().toString();
-            et2.setText("");
+            final EditText message = (EditText) findViewById(messageId);
+            final String messageText = message.getText().toString();
+            message.setText("");
 
             nm.cancel(i);
-            if (text1.trim().length() != 0 || text2.trim().length() != 0) {
+            if (titleText.trim().length() != 0 || messageText.trim().length() != 0) {
                 cleared=true;
             }
         }
@@ -450,9 +450,9 @@ public class MainActivity extends AppCompatActivity {
     public void opensidemenu(View view) {
         Snackbar snackbar = Snackbar.make(view, "Developed by Northwind Labs",Snackbar.LENGTH_SHORT);
         View snackbarView = snackbar.getView();
-        TextView textView2 = (TextView) snackbarView.findViewById(R.id.snackbar_text);
-        textView2.setGravity(Gravity.CENTER_HORIZONTAL);
-        textView2.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        textView.setGravity(Gravity.CENTER_HORIZONTAL);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         snackbar.show();
     }
     /**
