@@ -21,7 +21,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         if (countdemo<1){
             // Attaching to android.R.id.content stacks the intro layout over activity_main, which
             // is why setContentView has to run first.
-            this.getLayoutInflater().inflate(R.layout.activity_demo, (ViewGroup) this.findViewById(android.R.id.content), true);
+            this.getLayoutInflater().inflate(R.layout.activity_demo, this.findViewById(android.R.id.content), true);
         }
         demo.close();
         mydatabase2.close();
@@ -79,17 +78,17 @@ public class MainActivity extends AppCompatActivity {
             // textViewb1..10 and clearnotification1..10. A missing id resolves to 0, findViewById
             // returns null, and setting the listener below throws.
             final int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
-            final EditText title = (EditText) findViewById(titleId);
+            final EditText title = findViewById(titleId);
             final int messageId= getResources().getIdentifier("message" + i, "id", getPackageName());
-            final EditText message = (EditText) findViewById(messageId);
+            final EditText message = findViewById(messageId);
             final int numberId = getResources().getIdentifier("textView" + i, "id", getPackageName());
-            final TextView number = (TextView) findViewById(numberId);
+            final TextView number = findViewById(numberId);
             final int titleLabelId = getResources().getIdentifier("textViewa" + i, "id", getPackageName());
-            final TextView titleLabel = (TextView) findViewById(titleLabelId);
+            final TextView titleLabel = findViewById(titleLabelId);
             final int messageLabelId = getResources().getIdentifier("textViewb" + i, "id", getPackageName());
-            final TextView messageLabel = (TextView) findViewById(messageLabelId);
+            final TextView messageLabel = findViewById(messageLabelId);
             final int clearButtonId = getResources().getIdentifier("clearnotification" + i, "id", getPackageName());
-            final Button clearButton = (Button) findViewById(clearButtonId);
+            final Button clearButton = findViewById(clearButtonId);
 
             // hasFocus is not checked, so this repaints on both gaining and losing focus. All ten
             // slots are reset first and then this slot is highlighted; in the other order the
@@ -100,18 +99,18 @@ public class MainActivity extends AppCompatActivity {
                 public void onFocusChange(View v, boolean hasFocus) {
                     for (int j=1;j<=10;j++) {
                         int slotTitleId = getResources().getIdentifier("title" + j, "id", getPackageName());
-                        EditText slotTitle = (EditText) findViewById(slotTitleId);
+                        EditText slotTitle = findViewById(slotTitleId);
                         int slotMessageId = getResources().getIdentifier("message" + j, "id", getPackageName());
-                        EditText slotMessage = (EditText) findViewById(slotMessageId);
+                        EditText slotMessage = findViewById(slotMessageId);
 
                         int slotNumberId = getResources().getIdentifier("textView" + j, "id", getPackageName());
-                        TextView slotNumber = (TextView) findViewById(slotNumberId);
+                        TextView slotNumber = findViewById(slotNumberId);
                         int slotTitleLabelId = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
-                        TextView slotTitleLabel = (TextView) findViewById(slotTitleLabelId);
+                        TextView slotTitleLabel = findViewById(slotTitleLabelId);
                         int slotMessageLabelId = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
-                        TextView slotMessageLabel = (TextView) findViewById(slotMessageLabelId);
+                        TextView slotMessageLabel = findViewById(slotMessageLabelId);
                         int slotClearButtonId = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
-                        Button slotClearButton = (Button) findViewById(slotClearButtonId);
+                        Button slotClearButton = findViewById(slotClearButtonId);
 
                         slotTitle.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
                         slotTitle.setTextColor(getResources().getColor(R.color.text));
@@ -137,18 +136,18 @@ public class MainActivity extends AppCompatActivity {
                 public void onFocusChange(View v, boolean hasFocus) {
                     for (int j=1;j<=10;j++) {
                         int slotTitleId = getResources().getIdentifier("title" + j, "id", getPackageName());
-                        EditText slotTitle = (EditText) findViewById(slotTitleId);
+                        EditText slotTitle = findViewById(slotTitleId);
                         int slotMessageId = getResources().getIdentifier("message" + j, "id", getPackageName());
-                        EditText slotMessage = (EditText) findViewById(slotMessageId);
+                        EditText slotMessage = findViewById(slotMessageId);
 
                         int slotNumberId = getResources().getIdentifier("textView" + j, "id", getPackageName());
-                        TextView slotNumber = (TextView) findViewById(slotNumberId);
+                        TextView slotNumber = findViewById(slotNumberId);
                         int slotTitleLabelId = getResources().getIdentifier("textViewa" + j, "id", getPackageName());
-                        TextView slotTitleLabel = (TextView) findViewById(slotTitleLabelId);
+                        TextView slotTitleLabel = findViewById(slotTitleLabelId);
                         int slotMessageLabelId = getResources().getIdentifier("textViewb" + j, "id", getPackageName());
-                        TextView slotMessageLabel = (TextView) findViewById(slotMessageLabelId);
+                        TextView slotMessageLabel = findViewById(slotMessageLabelId);
                         int slotClearButtonId = getResources().getIdentifier("clearnotification" + j, "id", getPackageName());
-                        Button slotClearButton = (Button) findViewById(slotClearButtonId);
+                        Button slotClearButton = findViewById(slotClearButtonId);
 
                         slotTitle.getBackground().setColorFilter(getResources().getColor(R.color.textunder), PorterDuff.Mode.SRC_ATOP);
                         slotTitle.setTextColor(getResources().getColor(R.color.text));
@@ -172,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     private void hideKeyboard() {
         // Without a focused view there is no window token to hide the keyboard from.
         if (getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(MainActivity.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
@@ -195,11 +194,11 @@ public class MainActivity extends AppCompatActivity {
                     // tableid is turned back into a view id, so a stored value outside 1..10 gives
                     // id 0 and a null field.
                     int titleId = getResources().getIdentifier("title" + did, "id", getPackageName());
-                    EditText title = (EditText) findViewById(titleId);
+                    EditText title = findViewById(titleId);
                     title.setText(dtitle);
 
                     int messageId = getResources().getIdentifier("message" + did, "id", getPackageName());
-                    EditText message = (EditText) findViewById(messageId);
+                    EditText message = findViewById(messageId);
                     message.setText(dmessage);
 
                 } while (details.moveToNext());
@@ -234,7 +233,7 @@ public class MainActivity extends AppCompatActivity {
     }
     /**********************************************************************************************************************************************************************************************************************************************  GOT IT / SEND NOTIFICATION  *************************************************************************************************************************************************************************/
     public void gotIt(View view) {
-        final ConstraintLayout demoLayout = (ConstraintLayout) findViewById(R.id.activity_demo);
+        final ConstraintLayout demoLayout = findViewById(R.id.activity_demo);
 
         // The overlay only fades to alpha 0 here; setting GONE at the end of the animation also
         // takes it out of the layout.
@@ -290,9 +289,9 @@ public class MainActivity extends AppCompatActivity {
 
             int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
             int messageId = getResources().getIdentifier("message" + i, "id", getPackageName());
-            final EditText title = (EditText) findViewById(titleId);
+            final EditText title = findViewById(titleId);
             final String titleText = title.getText().toString();
-            final EditText message = (EditText) findViewById(messageId);
+            final EditText message = findViewById(messageId);
             final String messageText = message.getText().toString();
 
             // Whitespace-only input counts as blank, but the untrimmed text is what gets stored.
@@ -333,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
         if (sent) {
             Snackbar snackbar = Snackbar.make(view, "Sent", Snackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             // TEXT_ALIGNMENT_GRAVITY makes the view follow the gravity just set, so the snackbar
             // text is centred.
@@ -368,13 +367,13 @@ public class MainActivity extends AppCompatActivity {
         int titleId = getResources().getIdentifier("title" + slot, "id", getPackageName());
         int messageId = getResources().getIdentifier("message" + slot, "id", getPackageName());
 
-        final EditText title = (EditText) findViewById(titleId);
+        final EditText title = findViewById(titleId);
         // The text is read before the field is emptied so the snackbar shows only when something
         // was actually there.
         final String titleText = title.getText().toString();
         title.setText("");
 
-        final EditText message = (EditText) findViewById(messageId);
+        final EditText message = findViewById(messageId);
         final String messageText = message.getText().toString();
         message.setText("");
 
@@ -383,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         if (titleText.trim().length() != 0 || messageText.trim().length() != 0) {
             Snackbar snackbar = Snackbar.make(view, "Cleared", Snackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             snackbar.show();
@@ -417,11 +416,11 @@ public class MainActivity extends AppCompatActivity {
             int titleId = getResources().getIdentifier("title" + i, "id", getPackageName());
             int messageId = getResources().getIdentifier("message" + i, "id", getPackageName());
 
-            final EditText title = (EditText) findViewById(titleId);
+            final EditText title = findViewById(titleId);
             final String titleText = title.getText().toString();
             title.setText("");
 
-            final EditText message = (EditText) findViewById(messageId);
+            final EditText message = findViewById(messageId);
             final String messageText = message.getText().toString();
             message.setText("");
 
@@ -434,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
         if (cleared) {
             Snackbar snackbar = Snackbar.make(view, "Cleared all", Snackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
-            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
             snackbar.show();
@@ -450,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
     public void opensidemenu(View view) {
         Snackbar snackbar = Snackbar.make(view, "Developed by Northwind Labs",Snackbar.LENGTH_SHORT);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         snackbar.show();
