@@ -27,12 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MainActivity extends AppCompatActivity {
-
-    private String dt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +172,6 @@ public class MainActivity extends AppCompatActivity {
     }
     /**********************************************************************************************************************************************************************************************************************************************  APP START  *************************************************************************************************************************************************************************/
     private void startapp() {
-        final List<String> Cardid = new ArrayList<>();
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
         Cursor details;
         // Only rows with seen '1' are shown, so a form that clearForm emptied stays empty until
@@ -215,18 +209,16 @@ public class MainActivity extends AppCompatActivity {
     }
     private void clearFormdb(){
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
-        String Temp = "0";
         // Only seen changes; title and message stay stored, which is what lets fetchForm restore a
         // form that clearForm emptied.
-        mydatabase.execSQL("UPDATE DETAILS SET seen='" + Temp + "';");
+        mydatabase.execSQL("UPDATE DETAILS SET seen='0';");
         mydatabase.close();
     }
     private void fetchFormdb(){
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
-        String Temp = "1";
         // Fetch reloads the stored text into the fields but posts no notifications;
         // sendNotification has to run again for that.
-        mydatabase.execSQL("UPDATE DETAILS SET seen='" + Temp + "';");
+        mydatabase.execSQL("UPDATE DETAILS SET seen='1';");
         mydatabase.close();
 
         startapp();
@@ -250,8 +242,7 @@ public class MainActivity extends AppCompatActivity {
         SQLiteDatabase mydatabase = this.openOrCreateDatabase("APP.db", MODE_PRIVATE, null);
         // Delete then insert keeps DEMO at exactly one row, however many times gotIt is called.
         mydatabase.execSQL("DELETE FROM DEMO;");
-        String mdp2 = "1";
-        mydatabase.execSQL("INSERT INTO DEMO VALUES ('" + mdp2 + "');");
+        mydatabase.execSQL("INSERT INTO DEMO VALUES ('1');");
         mydatabase.close();
     }
 
